@@ -1,0 +1,5 @@
+package com.torsato.englishgrammar.screen;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

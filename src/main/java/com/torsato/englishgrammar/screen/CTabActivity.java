@@ -1,0 +1,149 @@
+package com.torsato.englishgrammar.screen;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import com.torsato.englishgrammar.adaptor.ParentActivity;
+import com.torsato.englishgrammar.controller.RequestObject;
+import com.torsato.englishgrammar.util.Logger;
+
+/**
+ * Tab-based twin of CActivity, with the same dialog id, retained RequestObject and handler rules.
+ */
+public abstract class CTabActivity extends TabActivity implements
+		ParentActivity {
+	ProgressBar mTitleProgressBar;
+	protected volatile Handler progressDialgHandler = new Handler();
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		// Replaced on every configuration change so later posts go through a fresh handler.
+		progressDialgHandler = new Handler();
+		super.onConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// requestWindowFeature must come before any content is set; if it throws, the error is
+		// ignored and no title-bar spinner appears.
+		try {
+			requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+			setProgressBarIndeterminateVisibility(true);
+		} catch (Exception e) {
+
+		}
+
+		// Re-attaches a request kept from before a configuration change and shows its dialog
+		// again.
+		Object ne = getLastNonConfigurationInstance();
+		if (ne != null) {
+			((RequestObject) ne).setParentActivity(this);
+			showProgressDialog((RequestObject) ne);
+
+		}
+		setCustomTheme();
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		// Must match the id used in showProgressDialog() and dismissDialog().
+		if (id == 74565) {
+			Logger.alert("In on create Dialog");
+			ProgressDialog dialog1 = new ProgressDialog(this);
+			dialog = dialog1;
+			// swallow all keys so the dialog cannot be dismissed by the user
+			dialog1.setOnKeyListener(new DialogInterface.OnKeyListener() {
+
+				@Override
+				public boolean onKey(DialogInterface arg0, int arg1,
+						KeyEvent arg2) {
+					return true;
+				}
+			});
+			dialog1.setTitle("Please wait");
+			dialog1.setMessage("Loading...");
+
+		} else {
+			dialog = super.onCreateDialog(id);
+		}
+		return dialog;
+	}
+
+	@Override
+	public void showProgressDialog(final RequestObject requestObject1) {
+		requestObject = requestObject1;
+		progressDialgHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+
+				showDialog(74565);
+			}
+
+		});
+
+	}
+
+	private RequestObject requestObject;
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return requestObject;
+
+	}
+
+	@Override
+	public void dismissDialog() {
+		// Cleared first so onRetainNonConfigurationInstance() no longer hands this request on.
+		requestObject=null;
+		progressDialgHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+
+				dismissDialog(74565);
+			}
+
+		});
+
+	}
+
+	@Override
+	public void showExceptionDialog(final String msg) {
+
+		// Posted so callers off the main thread can raise the alert.
+		progressDialgHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(
+						CTabActivity.this);
+				builder.setTitle("Attention");
+				builder.setMessage(msg);
+				builder.setCancelable(true);
+				builder.setPositiveButton("OK",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int id) {
+								dialog.cancel();
+							}
+						});
+				AlertDialog alert = builder.create();
+				alert.show();
+			}
+		});
+	}
+
+	@Override
+	public abstract void setCustomTheme();
+	
+}
