@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-
-import com.torsato.englishgrammar.view.GallaryView;
+import android.view.View;
 
 import java.io.InputStream;
 
@@ -47,13 +46,13 @@ public class GifView {
 
 	InputStream is;
 
-	GallaryView parent;
+	View parent;
 
 	/**
 	 * Decoding runs synchronously here, so the whole stream is read before the constructor
 	 * returns.
 	 */
-	public GifView(InputStream is, GallaryView parent) {
+	public GifView(InputStream is, View parent) {
 		this.is = is;
 		this.parent = parent;
 		imageType = IMAGE_TYPE_UNKNOWN;

@@ -87,6 +87,9 @@ public class InformationVideo extends Activity {
 		designInfromation(scrollView,appl);
 
 		setContentView(scrollView);
+		if (appl.getLargeIcon() == null) {
+			new DownloadImage().execute(i);
+		}
 
 		// addContentView lays the ad layer over the scroll view, aligned to the bottom, rather
 		// than below it.
@@ -187,7 +190,7 @@ public class InformationVideo extends Activity {
 		int heightInPx1 = dpToPx(10);
 		descriptionText.setTextSize(heightInPx1);
 
-		linearLayout.addView(descriptionText, 2);
+		linearLayout.addView(descriptionText);
 		scrollView.addView(linearLayout);
 
 	}
@@ -293,11 +296,10 @@ public class InformationVideo extends Activity {
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						Toast.makeText(InformationVideo.this,
-								"Connction not found", 1);
 					}
 
 				}
+				vInfo.setCheckLoadingImage(true);
 
 			}
 			return null;
@@ -323,6 +325,10 @@ public class InformationVideo extends Activity {
 			// Relies on progress having been set in onPreExecute, then rebuilds the layout with
 			// the fetched thumbnail.
 			progress.dismiss();
+			if (vInfo.getLargeIcon() == null) {
+				Toast.makeText(InformationVideo.this, "Connction not found", 1).show();
+			}
+			InformationVideo.this.scrollView.removeAllViews();
 			designInfromation(InformationVideo.this.scrollView,vInfo);
 
 			super.onPostExecute(result);

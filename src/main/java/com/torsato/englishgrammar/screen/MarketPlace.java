@@ -59,6 +59,7 @@ public class MarketPlace extends  CTabActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		setContentView(R.layout.apponstore);
+		facebook = new Facebook(APP_ID);
 		// Scheduling runs on every onCreate, so a rotation or relaunch reschedules the same alarm.
 		createNotification();
 		airpush = new Airpush(getApplicationContext());

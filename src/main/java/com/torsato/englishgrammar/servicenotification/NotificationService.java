@@ -32,6 +32,8 @@ public class NotificationService extends Service{
 	@Override
 	  public void onCreate() {
 	   super.onCreate();
+	   // The alarm may start the service in a new process, where SplashActivity has not run.
+	   GlobalStorage.getInstance().init(this);
  
 	  }
  

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.torsato.englishgrammar.InfoGifView;
+import com.torsato.englishgrammar.GifView;
 import com.torsato.englishgrammar.model.VideoInfo;
 import com.torsato.englishgrammar.screen.R;
 
@@ -24,14 +24,14 @@ public class PlayImageDraw  extends View {
 	LinearLayout bgLayout;
 	VideoInfo videoInfo;
 	public static boolean checkImageLoading=false;
-	InfoGifView loadingGifView;
+	GifView loadingGifView;
 	
 	public PlayImageDraw(final Context context, final LinearLayout pLayout,VideoInfo pVideoInfo) {
 		super(context);
 		bgLayout = pLayout;
 		videoInfo = pVideoInfo;
 		try {
-			loadingGifView = new InfoGifView(context.getAssets().open("loading.gif"), this);
+			loadingGifView = new GifView(context.getAssets().open("loading.gif"), this);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

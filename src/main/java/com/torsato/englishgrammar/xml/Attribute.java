@@ -1,0 +1,23 @@
+package com.torsato.englishgrammar.xml;
+
+/**
+ * One attribute of an XML element, as XmlUtil.getAttributes gives it.
+ */
+public class Attribute {
+
+	private String name;
+	private String value;
+
+	public Attribute(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}
