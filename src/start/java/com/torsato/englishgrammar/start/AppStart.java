@@ -61,12 +61,11 @@ public class AppStart {
 		System.out.println("Categories: " + Host.texts(list));
 		show("3-categories", market);
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		System.out.println("tap on the second category: " + Host.nextStarted());
+		System.out.println("tap on the second category: " + describe(Host.nextStarted()));
 		market.findViewById(R.id.rateUs).performClick();
-		System.out.println("Rate us: " + Host.nextStarted());
+		System.out.println("Rate us: " + describe(Host.nextStarted()));
 		market.findViewById(R.id.faceBook).performClick();
-		Intent share = Host.nextStarted();
-		System.out.println("Share: " + share + " " + share.getExtras());
+		System.out.println("Share: " + describe(Host.nextStarted()));
 
 		market.getTabHost().setCurrentTab(0);
 		GallaryView tile = Host.find(TwistGallary.getInstance().getWindow().getDecorView(), GallaryView.class).get(0);
@@ -78,9 +77,19 @@ public class AppStart {
 
 		Host.find(details.getWindow().getDecorView(), PlayImageDraw.class).get(0).performClick();
 		Intent play = Host.nextStarted();
-		System.out.println("tap on the picture: " + play);
+		System.out.println("tap on the picture: " + describe(play));
 		Robolectric.buildActivity(OpenYouTube.class, play).setup();
-		System.out.println("OpenYouTube: " + Host.nextStarted());
+		System.out.println("OpenYouTube: " + describe(Host.nextStarted()));
+	}
+
+	private static String describe(Intent intent) {
+		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		if (inner != null) {
+			return "chooser \"" + intent.getStringExtra(Intent.EXTRA_TITLE) + "\" over " + describe(inner) + " "
+					+ inner.getType() + " " + inner.getStringExtra(Intent.EXTRA_TEXT);
+		}
+		return (intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName())
+				+ " " + intent.getDataString();
 	}
 
 	private static void show(String name, Activity activity) throws Exception {
