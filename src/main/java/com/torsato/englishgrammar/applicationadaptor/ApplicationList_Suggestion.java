@@ -57,26 +57,27 @@ public class ApplicationList_Suggestion extends ArrayAdapter<SuggestionInfo> {
 					v = ((LayoutInflater) getContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE)).inflate(
 							R.layout.marketitem, parent, false);
-					SuggestionInfo suggestion = getItem(position);
-					ImageView imageView = (ImageView) v
-							.findViewById(R.id.itemIcon);
-					Bitmap bmp = suggestion.getIcon();
-					// Shows the launcher icon until MarketUtil loads the real one.
-					if (bmp == null) {
-						imageView.setImageResource(R.drawable.ic_launcher);
-						MarketUtil.loadIconForSuggestion(
-								suggestion, imageView);
-					} else {
-						imageView.setImageBitmap(bmp);
-					}
-					TextView textView1 = (TextView) v
-							.findViewById(R.id.itemName);
-					textView1.setText(suggestion.getAppname());
-					TextView textView2 = (TextView) v
-							.findViewById(R.id.appShortDescriptionText);
-					textView2.setText(suggestion.getShortDescription());
-					v.setTag(v);
 				}
+				// A reused row is bound again, to the item at this position.
+				SuggestionInfo suggestion = getItem(position);
+				ImageView imageView = (ImageView) v
+						.findViewById(R.id.itemIcon);
+				Bitmap bmp = suggestion.getIcon();
+				// Shows the launcher icon until MarketUtil loads the real one.
+				if (bmp == null) {
+					imageView.setImageResource(R.drawable.ic_launcher);
+					MarketUtil.loadIconForSuggestion(
+							suggestion, imageView);
+				} else {
+					imageView.setImageBitmap(bmp);
+				}
+				TextView textView1 = (TextView) v
+						.findViewById(R.id.itemName);
+				textView1.setText(suggestion.getAppname());
+				TextView textView2 = (TextView) v
+						.findViewById(R.id.appShortDescriptionText);
+				textView2.setText(suggestion.getShortDescription());
+				v.setTag(v);
 			} catch (Exception e) {
 				// Any failure is only logged, and the current view is still returned.
 				e.printStackTrace();

@@ -142,7 +142,8 @@ public class JobRequestQueue implements Runnable {
 	public void clearAllRequests() {
 		forceClosed = true;
 		requestQueue.clear();
-		forceClosed = false;
+		// A running job stays force-closed until the worker loop clears the flag after it.
+		forceClosed = jobBeingProcessed;
 		jobBeingProcessed = false;
 	}
 

@@ -145,11 +145,14 @@ public class MarketUtil {
 		byte[] data = new byte[1024];
 
 		int count = 0;
-		while ((count = input.read(data)) != -1) {
-			bos.write(data, 0, count);
+		try {
+			while ((count = input.read(data)) != -1) {
+				bos.write(data, 0, count);
+			}
+		} finally {
+			input.close();
 		}
 		bos.flush();
-		input.close();
 		return bos.toByteArray();
 	}
 }

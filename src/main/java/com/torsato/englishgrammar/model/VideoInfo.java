@@ -118,7 +118,8 @@ public class VideoInfo implements Serializable{
 	}
 	
 	/**
-	 * The term is matched case-insensitively as a substring of the video name.
+	 * The term is matched case-insensitively as a substring of the video name or of one of its
+	 * keywords.
 	 */
 	public boolean search(String term) {  
 		
@@ -132,7 +133,7 @@ public class VideoInfo implements Serializable{
 		   	  {
 		   		  
 								
-				if (videoName.toLowerCase().indexOf(spllitedKeyWords[i].toLowerCase()) != -1) 
+				if (spllitedKeyWords[i].toLowerCase().indexOf(term.toLowerCase()) != -1) 
 					  {
 					
 					return true;

@@ -128,7 +128,7 @@ public class InformationVideo extends Activity {
 
 		textView.setText(vInfo.getAppname());
 		int heightInPx = dpToPx(11);
-		textView.setTextSize(heightInPx);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, heightInPx);
 
 		linearLayout.addView(textView, 0);
 		final PlayImageDraw bigImage = new PlayImageDraw(this, linearLayout,
@@ -188,7 +188,7 @@ public class InformationVideo extends Activity {
 		descriptionText.setText(vInfo.getShortDescription());
 		descriptionText.setPadding(10, 10, 10, 10);
 		int heightInPx1 = dpToPx(10);
-		descriptionText.setTextSize(heightInPx1);
+		descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, heightInPx1);
 
 		linearLayout.addView(descriptionText);
 		scrollView.addView(linearLayout);
@@ -268,7 +268,7 @@ public class InformationVideo extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		return metrics.widthPixels;
+		return metrics.heightPixels;
 	}
 
 	class DownloadImage extends AsyncTask<Integer, Integer, Void> {
@@ -348,13 +348,16 @@ public class InformationVideo extends Activity {
 			byte data[] = new byte[1024];
 
 			int count;
-			while ((count = input.read(data)) != -1) {
+			try {
+				while ((count = input.read(data)) != -1) {
 
-				bos.write(data, 0, count);
+					bos.write(data, 0, count);
+				}
+			} finally {
+				input.close();
 			}
 
 			bos.flush();
-			input.close();
 
 			return bos.toByteArray();
 		}

@@ -165,8 +165,11 @@ public class MarketPlace extends  CTabActivity {
 	{
 	    // get Connectivity Manager object to check connection
 	    ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-	    NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-	    NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+	    // A device without a mobile radio or without wifi has no info for that type.
+	    NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	    NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
+	    NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 
 	    // Check for network connections
 	    if (    mobile == NetworkInfo.State.CONNECTED 

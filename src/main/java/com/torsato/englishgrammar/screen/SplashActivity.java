@@ -15,6 +15,7 @@ public class SplashActivity extends Activity {
 	 */
 	private final long SPLASH_DISPLAY_LENGTH = 5000;
 	public static int videoValue=0,suggestionValue=0;
+	private Timer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +43,21 @@ public class SplashActivity extends Activity {
 				startActivity(mainInent);
 			}
 		};
-		new Timer().schedule(timerTask,SPLASH_DISPLAY_LENGTH);
+		timer = new Timer();
+		timer.schedule(timerTask,SPLASH_DISPLAY_LENGTH);
 		
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash early keeps MarketPlace from opening, and ends the timer's thread.
+		timer.cancel();
 	}
 
 }

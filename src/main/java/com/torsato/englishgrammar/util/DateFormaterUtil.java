@@ -497,6 +497,9 @@ public class DateFormaterUtil {
 				case YEAR_INDEX:
 								year =new String(data);
 								break;
+				case PHASE_INDEX:
+								phase =new String(data);
+								break;
 
 			}
 
@@ -540,9 +543,9 @@ public class DateFormaterUtil {
 			if(hours!=-1)
 			{
 				// Hours above 12 always set HOUR_OF_DAY. Hours up to 12 use the 12-hour field only
-				// when a zone was parsed.
+				// when a zone or am/pm was parsed; with am/pm, 12 counts as 0, so 12 pm is noon.
 				boolean isTwintyFourHourClock = true;
-				if(zone!=null)
+				if(zone!=null || phase!=null)
 				{
 					isTwintyFourHourClock = false;
 				}
@@ -556,7 +559,7 @@ public class DateFormaterUtil {
 				}
 				else
 				{
-					calender.set(Calendar.HOUR,hours);
+					calender.set(Calendar.HOUR,phase!=null?hours%12:hours);
 				}
 			}
 			if(phase!=null)
@@ -576,9 +579,10 @@ public class DateFormaterUtil {
 			 TimeZone tz = TimeZone.getTimeZone(zone.toUpperCase());
 			 calender.setTimeZone(tz);
 		   }
-		   if(day!=-1)
+		   if(day!=-1 && date==-1)
 		   {
-			   // Converts the 0 to 6 index back to DAY_OF_WEEK 1 to 7.
+			   // Converts the 0 to 6 index back to DAY_OF_WEEK 1 to 7. A parsed day of month wins,
+			   // as the week day would move the date within the current week of the month.
 			   calender.set(Calendar.DAY_OF_WEEK,day+1);
 		   }
 			dateObj = calender.getTime();
@@ -593,7 +597,7 @@ public class DateFormaterUtil {
 			// Walks parsedData in step with the date text. Literals advance by their own length
 			// without checking the characters. Date text longer than the format describes runs
 			// past the last element and throws ArrayIndexOutOfBoundsException.
-			while(previousLeftIndex<this.dateData.length()-1)
+			while(previousLeftIndex<this.dateData.length())
 			{
 				Object currentField = parsedData.elementAt(i++);
 				if(currentField instanceof Field)
@@ -630,7 +634,7 @@ public class DateFormaterUtil {
 			int previousLeftIndex=0;
 			// Splits the format into literals and Fields, e.g. "dd/mm" becomes [dd, "/", mm]. Once
 			// no token remains, the rest becomes one literal.
-			while(previousLeftIndex<this.format.length()-1)
+			while(previousLeftIndex<this.format.length())
 			{
 
 				Field tmpField = getField(previousLeftIndex);

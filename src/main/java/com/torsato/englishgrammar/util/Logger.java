@@ -116,6 +116,7 @@ public class Logger {
         	final byte[] bArr = new byte[pMessage.length()];
         	byte  pBytes[] = (pMessage+"\n").getBytes();
         	fileOutPutStream.write(pBytes);
+        	fileOutPutStream.close();
         }catch (Exception e) {
         	writeError = e;
         }finally{

@@ -164,6 +164,7 @@ public class GallaryView extends EllipsizingTextView {
 				TwistGallary.getInstance().startActivity(intent);
 
 			}
+			selectedGallaryView = this;
 			bgLayout.invalidate();
 		}
 		// Always consumes the event, so this view keeps receiving the rest of the gesture.

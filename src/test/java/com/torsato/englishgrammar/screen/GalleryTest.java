@@ -1,6 +1,7 @@
 package com.torsato.englishgrammar.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torsato.englishgrammar.download.MarketUtil;
 import com.torsato.englishgrammar.model.DataModel;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +128,33 @@ public class GalleryTest {
 
 		youTube.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MarketPlace.class.getName(), Host.nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void detailTextsAreSizedInPixelsOnADenseScreen() {
+		VideoInfo video = new VideoInfo();
+		video.setAppname("Present Simple Tense");
+		video.setShortDescription("When to use it.");
+		video.setLargeIcon(Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+		videos.clear();
+		videos.add(video);
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), InformationVideo.class).putExtra("index", 0);
+		InformationVideo details = Robolectric.buildActivity(InformationVideo.class, open).setup().get();
+
+		List<TextView> texts = Host.find(details.scrollView, TextView.class);
+		assertEquals(22, texts.get(0).getTextSize(), 0);
+		assertEquals(20, texts.get(1).getTextSize(), 0);
+	}
+
+	@Test
+	public void searchFindsTheTermInTheNameOrAKeyword() {
+		VideoInfo video = new VideoInfo();
+		video.setAppname("Present Simple Tense");
+		video.setKeywords("tense,habits");
+		assertTrue(video.search("simple"));
+		assertTrue(video.search("Habit"));
+		assertFalse(video.search("articles"));
 	}
 
 	@Test

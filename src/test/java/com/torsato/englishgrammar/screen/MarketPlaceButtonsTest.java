@@ -45,5 +45,10 @@ public class MarketPlaceButtonsTest {
 		DateFormaterUtil util = DateFormaterUtil.getInstance();
 		assertEquals("March 05, 2024", util.formateDate("05/03/2024", "dd/mm/yyyy", "Month dd, yyyy"));
 		assertEquals("", util.formateDate("", "dd/mm/yyyy", "Month dd, yyyy"));
+		assertEquals("05/03/2024", util.formateDate("05/2024/3", "dd/yyyy/mm", "dd/mm/yyyy"));
+		assertEquals("05/03/2024.", util.formateDate("05/03/2024", "dd/mm/yyyy", "dd/mm/yyyy."));
+		assertEquals("March 05, 2024", util.formateDate("tuesday 05/03/2024", "days dd/mm/yyyy", "Month dd, yyyy"));
+		assertEquals("15:30", util.formateDate("03:30 pm", "hh:minute am", "hh:minute"));
+		assertEquals("12:30", util.formateDate("12:30 pm", "hh:minute am", "hh:minute"));
 	}
 }
