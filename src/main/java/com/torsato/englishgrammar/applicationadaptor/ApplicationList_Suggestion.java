@@ -57,6 +57,7 @@ public class ApplicationList_Suggestion extends ArrayAdapter<SuggestionInfo> {
 					v = ((LayoutInflater) getContext().getSystemService(
 							Context.LAYOUT_INFLATER_SERVICE)).inflate(
 							R.layout.marketitem, parent, false);
+					v.setTag(v);
 				}
 				// A reused row is bound again, to the item at this position.
 				SuggestionInfo suggestion = getItem(position);
@@ -77,7 +78,6 @@ public class ApplicationList_Suggestion extends ArrayAdapter<SuggestionInfo> {
 				TextView textView2 = (TextView) v
 						.findViewById(R.id.appShortDescriptionText);
 				textView2.setText(suggestion.getShortDescription());
-				v.setTag(v);
 			} catch (Exception e) {
 				// Any failure is only logged, and the current view is still returned.
 				e.printStackTrace();
