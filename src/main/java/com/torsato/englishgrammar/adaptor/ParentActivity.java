@@ -8,7 +8,7 @@ public interface ParentActivity {
 	 */
 	static int DIALOG_PROGRESS = 74565;
 
-	void showProgressDialog(RequestObject helloWorldTask);
+	void showProgressDialog(RequestObject requestObject);
 
 	void dismissDialog();
 

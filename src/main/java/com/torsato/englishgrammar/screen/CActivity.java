@@ -44,10 +44,10 @@ public abstract class CActivity extends Activity
 
 		// A request retained from before a configuration change is re-attached here and its dialog
 		// shown again.
-		Object ne = getLastNonConfigurationInstance();
-		if (ne != null) {
-			((RequestObject) ne).setParentActivity(this);
-			showProgressDialog((RequestObject) ne);
+		RequestObject retained = (RequestObject) getLastNonConfigurationInstance();
+		if (retained != null) {
+			retained.setParentActivity(this);
+			showProgressDialog(retained);
 		}
 		setCustomTheme();
 
@@ -57,12 +57,12 @@ public abstract class CActivity extends Activity
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		// This id must match the ones used in showProgressDialog() and dismissDialog().
-		if (id == 74565) {
+		if (id == DIALOG_PROGRESS) {
 			Logger.alert("In on create Dialog");
-			ProgressDialog dialog1 = new ProgressDialog(this);
-			dialog = dialog1;
+			ProgressDialog progressDialog = new ProgressDialog(this);
+			dialog = progressDialog;
 			// swallow all keys so the dialog cannot be dismissed by the user
-			dialog1.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
 				public boolean onKey(DialogInterface arg0, int arg1,
@@ -70,8 +70,8 @@ public abstract class CActivity extends Activity
 					return true;
 				}
 			});
-			dialog1.setTitle("Please wait");
-			dialog1.setMessage("Loading...");
+			progressDialog.setTitle("Please wait");
+			progressDialog.setMessage("Loading...");
 
 		} else {
 			dialog = super.onCreateDialog(id);
@@ -80,14 +80,14 @@ public abstract class CActivity extends Activity
 	}
 
 	@Override
-	public void showProgressDialog(final RequestObject requestObject1) {
-		requestObject = requestObject1;
+	public void showProgressDialog(final RequestObject requestObject) {
+		this.requestObject = requestObject;
 		progressDialgHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
 
-				showDialog(74565);
+				showDialog(DIALOG_PROGRESS);
 			}
 
 		});
@@ -111,7 +111,7 @@ public abstract class CActivity extends Activity
 			@Override
 			public void run() {
 
-				dismissDialog(74565);
+				dismissDialog(DIALOG_PROGRESS);
 			}
 
 		});
