@@ -16,6 +16,7 @@ import com.torsato.englishgrammar.model.DataModel;
 import com.torsato.englishgrammar.model.SuggestionInfo;
 import com.torsato.englishgrammar.model.VideoInfo;
 import com.torsato.englishgrammar.screen.CActivity;
+import com.torsato.englishgrammar.screen.MarketConstants;
 import com.torsato.englishgrammar.screen.Suggestion;
 import com.torsato.englishgrammar.screen.TwistGallary;
 import com.torsato.englishgrammar.view.GallaryView;
@@ -57,9 +58,10 @@ public class MarketUtil {
 	}
 
 	public static void loadIcon(VideoInfo pinfo, GallaryView imageView) {
-		// The view goes in param1; process id 1 selects the handling in the DEFAULT_CONTEXT
+		// The view goes in param1; the process id selects the handling in the DEFAULT_CONTEXT
 		// handler.
-		RequestObject requestObject = new RequestObject(JobRequestQueue.DEFAULT_CONTEXT, 1, pinfo, imageView);
+		RequestObject requestObject = new RequestObject(JobRequestQueue.DEFAULT_CONTEXT,
+				MarketConstants.PROCESS_DOWNLOAD_APP_ICON, pinfo, imageView);
 		batchRequestLoadIcon.addBatchRequestObject(requestObject);
 		// a running batch picks up the queued request itself
 		if (!batchRequestLoadIcon.isInprogress()) {
@@ -68,8 +70,9 @@ public class MarketUtil {
 	}
 	
 	public static void loadIconForSuggestion(SuggestionInfo pinfo, ImageView imageView) {
-		// Same as loadIcon, but with process id 4, in the same shared batch.
-		RequestObject requestObject = new RequestObject(JobRequestQueue.DEFAULT_CONTEXT, 4, pinfo, imageView);
+		// Same as loadIcon, but for a suggestion's icon, in the same shared batch.
+		RequestObject requestObject = new RequestObject(JobRequestQueue.DEFAULT_CONTEXT,
+				MarketConstants.PROCESS_DOWNLOAD_APP_ICON_SUGGESTION, pinfo, imageView);
 		batchRequestLoadIcon.addBatchRequestObject(requestObject);
 		if (!batchRequestLoadIcon.isInprogress()) {
 			JobRequestQueue.getInstance().addJob(batchRequestLoadIcon);
@@ -99,7 +102,8 @@ public class MarketUtil {
 	}
 
 	public static void refresh(CActivity parent) {
-		RequestObject requestObject = new RequestObject(JobRequestQueue.DEFAULT_CONTEXT, 2);
+		RequestObject requestObject = new RequestObject(JobRequestQueue.DEFAULT_CONTEXT,
+				MarketConstants.PROCESS_MARKET_REFRESH);
 		requestObject.setParentActivity(parent);
 		JobRequestQueue.getInstance().addJob(requestObject);
 	}
