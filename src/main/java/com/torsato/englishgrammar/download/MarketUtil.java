@@ -115,8 +115,7 @@ public class MarketUtil {
 			
 			@Override
 			public void run() {
-				int size = DataModel.getInstance().getMarketApplications().size();
-				size = DataModel.getInstance().getSuggestionApplications().size();
+				int size = DataModel.getInstance().getSuggestionApplications().size();
 				if (size > 0 && Suggestion.listAdaptor!=null) {
 					Suggestion.listAdaptor.notifyDataSetChanged();
 					Suggestion.listAdaptor.notifyDataSetInvalidated();

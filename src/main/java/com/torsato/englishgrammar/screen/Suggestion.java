@@ -1,10 +1,8 @@
 package com.torsato.englishgrammar.screen;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -30,7 +28,6 @@ public class Suggestion extends CActivity {
 		super.onCreate(savedInstanceState);
 		// Clears the flag that SplashActivity sets to true.
 		check = false;
-		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Holds the most recently created instance. getInstance returns null until the first
 		// onCreate.
 		instance = this;

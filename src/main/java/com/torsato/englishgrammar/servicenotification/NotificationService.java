@@ -122,7 +122,6 @@ public class NotificationService extends Service{
 							System.out.println(" Version : " + ver);
 							appVerion=Double.parseDouble(ver);
 							GlobalStorage.getInstance().addValue("version", Double.parseDouble(ver));
-							((Double) GlobalStorage.getInstance().getValue("version")).doubleValue();
 							// Exact double comparison, so "1.0" and "1" count as the same version.
 							if(appVerion==Constant.versionDouble)
 							{
