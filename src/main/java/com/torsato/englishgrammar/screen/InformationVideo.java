@@ -76,19 +76,19 @@ public class InformationVideo extends Activity {
 
 		extras.getString("Description");
 		// "index" must be a valid position in the shared market list, or get() throws.
-		int i = extras.getInt("index");
-		VideoInfo appl = DataModel.getInstance().getMarketApplications()
-				.get(i);
+		int index = extras.getInt("index");
+		VideoInfo video = DataModel.getInstance().getMarketApplications()
+				.get(index);
 
 		scrollView = new ScrollView(this);
 
 		scrollView.setBackgroundResource(R.drawable.bg);
 		
-		designInfromation(scrollView,appl);
+		designInfromation(scrollView,video);
 
 		setContentView(scrollView);
-		if (appl.getLargeIcon() == null) {
-			new DownloadImage().execute(i);
+		if (video.getLargeIcon() == null) {
+			new DownloadImage().execute(index);
 		}
 
 		// addContentView lays the ad layer over the scroll view, aligned to the bottom, rather
@@ -102,8 +102,7 @@ public class InformationVideo extends Activity {
 				ViewGroup.LayoutParams.FILL_PARENT);
 		rel.setGravity(Gravity.BOTTOM);
 		AdSize adSize = AdSize.BANNER;
-		AdView mAdView;
-		mAdView = new AdView(this, adSize, "YOUR_AD_UNIT_ID");
+		AdView mAdView = new AdView(this, adSize, "YOUR_AD_UNIT_ID");
 		rel.addView(mAdView);
 		AdRequest adRequest = new AdRequest();
 		mAdView.loadAd(adRequest);
@@ -187,8 +186,8 @@ public class InformationVideo extends Activity {
 
 		descriptionText.setText(vInfo.getShortDescription());
 		descriptionText.setPadding(10, 10, 10, 10);
-		int heightInPx1 = dpToPx(10);
-		descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, heightInPx1);
+		int descriptionHeightInPx = dpToPx(10);
+		descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionHeightInPx);
 
 		linearLayout.addView(descriptionText);
 		scrollView.addView(linearLayout);
@@ -210,9 +209,7 @@ public class InformationVideo extends Activity {
 	public Bitmap getBigImage(Bitmap origional) {
 
 		// Leaves a 20 px margin against the screen width.
-		Bitmap b = getBestFitImage(origional, getScreenWidth() - 20);
-
-		return b;
+		return getBestFitImage(origional, getScreenWidth() - 20);
 	}
 
 	/**
@@ -235,9 +232,7 @@ public class InformationVideo extends Activity {
 		onePercent = b.getHeight() * percent / 100;
 		height = (int) onePercent;
 
-		Bitmap bNew = getResizedBitmap(b, width, height);
-
-		return bNew;
+		return getResizedBitmap(b, width, height);
 	}
 
 	/**
@@ -251,9 +246,7 @@ public class InformationVideo extends Activity {
 		float scaleHeight = ((float) newHeight) / height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
-				matrix, false);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
 	}
 
 	public int getScreenWidth() {
@@ -326,7 +319,7 @@ public class InformationVideo extends Activity {
 			// the fetched thumbnail.
 			progress.dismiss();
 			if (vInfo.getLargeIcon() == null) {
-				Toast.makeText(InformationVideo.this, "Connction not found", 1).show();
+				Toast.makeText(InformationVideo.this, "Connction not found", Toast.LENGTH_LONG).show();
 			}
 			InformationVideo.this.scrollView.removeAllViews();
 			designInfromation(InformationVideo.this.scrollView,vInfo);

@@ -175,8 +175,7 @@ public class GallaryView extends EllipsizingTextView {
 	 * Wraps the current image, which may be null before one is set.
 	 */
 	public Drawable getDrawable() {
-		Drawable d = new BitmapDrawable(getResources(), image);
-		return d;
+		return new BitmapDrawable(getResources(), image);
 	}
 
 }
