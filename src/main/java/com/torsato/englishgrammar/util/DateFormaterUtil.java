@@ -327,7 +327,7 @@ public class DateFormaterUtil {
 									int val=calender.get(Calendar.MONTH);
 									if(locationIndex==0)
 									{
-										tmpData= this.MONTH_SHORT_FORMAT[val];
+										tmpData= MONTH_SHORT_FORMAT[val];
 									}
 									else if(locationIndex==1)
 									{
@@ -346,7 +346,7 @@ public class DateFormaterUtil {
 									break;
 
 				case PHASE_INDEX:
-									if(calender.get(Calendar.AM_PM)==0)
+									if(calender.get(Calendar.AM_PM)==Calendar.AM)
 									{
 										tmpData ="AM";
 									}
@@ -400,7 +400,7 @@ public class DateFormaterUtil {
 		 */
 		private int getFieldLengthType(int fieldIndex)
 		{
-			if(fieldIndex<=6)
+			if(fieldIndex<=MINUT_INDEX)
 			{
 				return VARIABLE_TYPE;
 			}
@@ -420,12 +420,12 @@ public class DateFormaterUtil {
 
 				switch(fieldIndex)
 				{
-					case 0:
-					case 1:
+					case DATE_INDEX:
+					case HOUR_INDEX:
 							return  INTEGER_TYPE;
-					case 2:
+					case SECOND_INDEX:
 							return INTEGER_TYPE;
-					case 3:
+					case MONTH_INDEX:
 							if(locationIndex==2)
 							{
 								return INTEGER_TYPE;
@@ -435,17 +435,17 @@ public class DateFormaterUtil {
 								return STRING_TYPE;
 							}
 
-					case 4:
-					case 5:
-					case 8:
+					case ZONE_INDEX:
+					case DAY_INDEX:
+					case PHASE_INDEX:
 							return STRING_TYPE;
-					case 6:
+					case MINUT_INDEX:
 
 							return INTEGER_TYPE;
-					case 7:
+					case YEAR_INDEX:
 							return INTEGER_TYPE;
 				}
-				return 0;
+				return STRING_TYPE;
 
 
 		}
@@ -566,11 +566,11 @@ public class DateFormaterUtil {
 			{
 				if(phase.equals("pm"))
 				{
-					calender.set(Calendar.AM_PM,1);
+					calender.set(Calendar.AM_PM,Calendar.PM);
 				}
 				else
 				{
-					calender.set(Calendar.AM_PM,0);
+					calender.set(Calendar.AM_PM,Calendar.AM);
 				}
 			}
 		   if(zone!=null)
