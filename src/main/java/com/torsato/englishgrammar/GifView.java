@@ -91,9 +91,9 @@ public class GifView {
 			height = decoder.getBitmap().getHeight();
 			imageType = IMAGE_TYPE_STATIC;
 		} else {
-			Bitmap bitmap1 = decoder.getFrame(0);
-			width = bitmap1.getWidth();
-			height = bitmap1.getHeight();
+			Bitmap frame = decoder.getFrame(0);
+			width = frame.getWidth();
+			height = frame.getHeight();
 			imageType = IMAGE_TYPE_DYNAMIC;
 		}
 		// postInvalidate is used because it may be called off the UI thread.
@@ -144,18 +144,18 @@ public class GifView {
 					time += decoder.getDelay(index);
 					incrementFrameIndex();
 				}
-				Bitmap bitmap1 = decoder.getFrame(index);
-				width = bitmap1.getWidth();
-				height = bitmap1.getHeight();
-				if (bitmap1 != null) {
-					drawImage(bitmap1, canvas);
+				Bitmap frame = decoder.getFrame(index);
+				width = frame.getWidth();
+				height = frame.getHeight();
+				if (frame != null) {
+					drawImage(frame, canvas);
 				}
 				// Requests another draw so playback continues while playFlag is set.
 				parent.invalidate();
 			} else {
 				// Pause
-				Bitmap bitmap1 = decoder.getFrame(index);
-				drawImage(bitmap1, canvas);
+				Bitmap frame = decoder.getFrame(index);
+				drawImage(frame, canvas);
 			}
 		} else {
 			drawImage(bitmap, canvas);

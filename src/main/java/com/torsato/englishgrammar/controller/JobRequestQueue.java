@@ -15,7 +15,7 @@ public class JobRequestQueue implements Runnable {
 	public static final int DEFAULT_CONTEXT = -1;
 
 	private Queue<RequestObject> requestQueue;
-	private Object synce;
+	private Object lock;
 	private boolean shutdown;
 	private boolean jobBeingProcessed;
 	private static JobRequestQueue instance;
@@ -25,7 +25,7 @@ public class JobRequestQueue implements Runnable {
 
 	private JobRequestQueue() {
 		requestQueue = new Queue<RequestObject>();
-		synce = new Object();
+		lock = new Object();
 		shutdown = false;
 		jobBeingProcessed = false;
 		handlers = new Hashtable<Integer, ProcessHandler>();
@@ -53,8 +53,8 @@ public class JobRequestQueue implements Runnable {
 					.getRequestObjectQueue();
 			// Requests added to the batch while it drains are handled in this same pass.
 			while (!requestObjectQueue.isEmpty()) {
-				RequestObject requestObject1 = requestObjectQueue.dequeue();
-				process(requestObject1);
+				RequestObject batchedRequest = requestObjectQueue.dequeue();
+				process(batchedRequest);
 			}
 			((BatchRequestObject) requestObject).setInprogress(false);
 			return;
@@ -101,11 +101,11 @@ public class JobRequestQueue implements Runnable {
 
 	public void run() {
 		while (!shutdown) {
-			synchronized (synce) {
+			synchronized (lock) {
 				try {
 					// Checked again after waking, since shutDown notifies with nothing queued.
 					if (requestQueue.isEmpty()) {
-						synce.wait();
+						lock.wait();
 					}
 					if (!requestQueue.isEmpty()) {
 						jobBeingProcessed = true;
@@ -119,7 +119,7 @@ public class JobRequestQueue implements Runnable {
 								requestObject.getParentActivity()
 										.showProgressDialog(requestObject);
 							}
-							// The lock on synce is held during the job; addJob avoids waiting on
+							// The lock is held during the job; addJob avoids waiting on
 							// it by skipping notify while jobBeingProcessed is set.
 							process(requestObject);
 							if (blockUI
@@ -154,8 +154,8 @@ public class JobRequestQueue implements Runnable {
 		requestQueue.enqueue(requestObject);
 		// While a job runs, no notify is needed: the loop checks the queue again before it waits.
 		if (!jobBeingProcessed) {
-			synchronized (synce) {
-				synce.notify();
+			synchronized (lock) {
+				lock.notify();
 			}
 		}
 	}
@@ -165,8 +165,8 @@ public class JobRequestQueue implements Runnable {
 	 */
 	public void shutDown() {
 		shutdown = true;
-		synchronized (synce) {
-			synce.notify();
+		synchronized (lock) {
+			lock.notify();
 		}
 	}
 }

@@ -53,9 +53,9 @@ public class NotificationService extends Service{
 	   */
 	  @Override
 	  public int onStartCommand(Intent intent, int flags, int startId) {
-		     int c=downloadAndCheckXmlFile();
+		     int checkResult=downloadAndCheckXmlFile();
 		     
-		      if(c==1)
+		      if(checkResult==1)
 		      {
 		  	   createNotificationAlter();
 		      }
