@@ -136,11 +136,11 @@ public class MarketUtil {
 	/**
 	 * Reads the whole response into memory, 1024 bytes per read, and returns it as one array.
 	 */
-	public static byte[] download(String apkurl) throws Exception {
+	public static byte[] download(String address) throws Exception {
 		if (!isNetworkAvailable()) {
 			throw new Exception("Please check your network settings.");
 		}
-		URL url = new URL(apkurl);
+		URL url = new URL(address);
 		URLConnection connection = url.openConnection();
 		connection.connect();
 		InputStream input = new BufferedInputStream(url.openStream());

@@ -74,7 +74,6 @@ public class InformationVideo extends Activity {
 
 		extras = getIntent().getExtras();
 
-		extras.getString("Description");
 		// "index" must be a valid position in the shared market list, or get() throws.
 		int index = extras.getInt("index");
 		VideoInfo video = DataModel.getInstance().getMarketApplications()
@@ -328,8 +327,8 @@ public class InformationVideo extends Activity {
 		}
 
 		// Method to download the Image //
-		public byte[] download(String apkurl) throws Exception {
-			URL url = new URL(apkurl);
+		public byte[] download(String address) throws Exception {
+			URL url = new URL(address);
 			URLConnection connection = url.openConnection();
 
 			connection.connect();

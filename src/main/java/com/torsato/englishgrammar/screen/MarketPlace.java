@@ -71,7 +71,6 @@ public class MarketPlace extends  CTabActivity {
 		AdRequest adRequest = new AdRequest();
 		AdView adView = (AdView) findViewById(R.id.adMob);
 		adView.loadAd(adRequest);
-		getResources();
 		TabHost tabHost=getTabHost();
 		// Tab 0 shows TwistGallary. Tab 1 shows Suggestion, labelled "Categories" but tagged "More
 		// Videos". Any lookup by tag must use the tag, not the label.
