@@ -113,7 +113,6 @@ public class Logger {
         			file.createNewFile();
         			fileOutPutStream = new FileOutputStream(FILE_PATH, true);
         	}
-        	final byte[] bArr = new byte[pMessage.length()];
         	byte  pBytes[] = (pMessage+"\n").getBytes();
         	fileOutPutStream.write(pBytes);
         	fileOutPutStream.close();

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -92,9 +91,6 @@ public class GallaryView extends EllipsizingTextView {
 
 		// The play overlay appears only on the tile held in static selectedGallaryView.
 		if (selectedGallaryView != null && selectedGallaryView.equals(this)) {
-			Paint p = new Paint();
-			p.setColor(0xCC000000);
-			p.setStyle(Paint.Style.FILL);
 			Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.playiconbig);
 			canvas.drawBitmap(b, ((getWidth() - b.getWidth()) >> 1), ((getHeight() - b.getHeight()) >> 1), null);
 		}

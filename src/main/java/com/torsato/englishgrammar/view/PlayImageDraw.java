@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -58,9 +57,6 @@ public class PlayImageDraw  extends View {
 			}
 			canvas.drawBitmap(image, ((getWidth() - image.getWidth()) >> 1), ((getHeight() - image.getHeight()) >> 1),
 					null);
-			Paint p = new Paint();
-			p.setColor(0xCC000000);
-			p.setStyle(Paint.Style.FILL);
 			Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.playiconbig);
 			canvas.drawBitmap(b, ((getWidth() - b.getWidth()) >> 1), ((getHeight() - b.getHeight()) >> 1), null);
 		} else {
